@@ -1,0 +1,14 @@
+package com.nortator.note.http;
+
+public class NetworkConfig {
+	/**
+	 * All three timeouts are in seconds; the client builder applies TimeUnit.SECONDS.
+	 */
+	public static final int NETWORK_CONNECT_TIMEOUT = 30;
+	public static final int NETWORK_WRITE_TIMEOUT = 30;
+	public static final int NETWORK_READ_TIMEOUT = 30;
+	/**
+	 * post() prepends this to relative paths, so paths must not start with a slash.
+	 */
+	public static final String BASE_ACTION_URL ="https://api.example/portal/";
+}

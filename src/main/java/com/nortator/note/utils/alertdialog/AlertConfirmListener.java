@@ -1,0 +1,5 @@
+package com.nortator.note.utils.alertdialog;
+
+public interface AlertConfirmListener {
+	public void confirmFunc();
+}

@@ -1,0 +1,4 @@
+package com.nortator.note.vo;
+
+public class CallInfo {
+}
