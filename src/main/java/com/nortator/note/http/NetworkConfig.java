@@ -8,7 +8,8 @@ public class NetworkConfig {
 	public static final int NETWORK_WRITE_TIMEOUT = 30;
 	public static final int NETWORK_READ_TIMEOUT = 30;
 	/**
-	 * post() prepends this to relative paths, so paths must not start with a slash.
+	 * post() prepends this to paths, which start with a slash. The system property portal.url
+	 * points the app at another server.
 	 */
-	public static final String BASE_ACTION_URL ="https://api.example/portal/";
+	public static final String BASE_ACTION_URL = System.getProperty("portal.url", "https://api.example/portal");
 }

@@ -47,8 +47,7 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public void setHeaderHidden() {
-		// This hides the whole decor view, not only the header, so the entire window content
-		// disappears.
-		getWindow().getDecorView().setVisibility(View.GONE);
+		TopMenuHeader topMenu = new TopMenuHeader(getWindow().getDecorView());
+		((View) topMenu.topMenuTitle.getParent()).setVisibility(View.GONE);
 	}
 }

@@ -14,12 +14,14 @@ import java.io.IOException;
 public class DBHelper extends SQLiteOpenHelper {
 
     /**
-     * Both statements use "if not exists", so running onCreate against a file that already holds
+     * Every statement uses "if not exists", so running onCreate against a file that already holds
      * these tables leaves existing data untouched.
      */
     public static final String CREATE_BICIHAO = "create table if not exists t_all_bicihao22 (phone text, opencome text , openoff text ,hmdstatus text ,beizhu text ,allBeizhu text, selfintro text, hangye text, biaoqian text, taidu text, guanxidu text, pjnr text, homepage text)";
 
     public static final String CREATE_BIJI = "create table if not exists t_e_bj_t (phone text, content text)";
+
+    public static final String CREATE_LINKMAN = "create table if not exists t_e_phone_linkman (telid integer, telnum text, address text, beizhu text, createtime integer, linkman text)";
 
     /**
      * 数据库所在的目录，位于外部存储根目录下
@@ -39,6 +41,8 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL(CREATE_BICIHAO);
 
         db.execSQL(CREATE_BIJI);
+
+        db.execSQL(CREATE_LINKMAN);
     }
 
     /**
@@ -85,8 +89,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     /**
      * Opens phonemanage/phonemanagedb.db under external storage, creating the folder and the file
-     * first if they are missing. A failure to create the file is only printed, and opening is
-     * still attempted.
+     * first if they are missing, and creates the tables that are missing. A failure to create
+     * the file is only printed, and opening is still attempted.
      */
     @Override
     public SQLiteDatabase getWritableDatabase() {
@@ -102,7 +106,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
         }
-        return SQLiteDatabase.openOrCreateDatabase(file, null);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        onCreate(db);
+        return db;
     }
 
     /**

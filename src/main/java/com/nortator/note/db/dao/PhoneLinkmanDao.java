@@ -39,19 +39,19 @@ public class PhoneLinkmanDao extends BaseRepository<TelInfo> {
     }
 
     /**
-     * Removes the "id" key before writing, and selects the target row by telid converted to a
+     * Removes the "telid" key before writing, and selects the target row by telid converted to a
      * string.
      */
     public void update(TelInfo user) {
         ContentValues cv = getContentValues(user);
-        cv.remove("id");
-        String whereClause = "id = ?";
+        cv.remove("telid");
+        String whereClause = "telid = ?";
         String[] whereArgs = {user.getTelid() + ""};
         update(phoneTable, cv, whereClause, whereArgs);
     }
 
     public void delete(String id) {
-        delete(phoneTable, "phonenumber = ?", new String[]{id + ""});
+        delete(phoneTable, "telnum = ?", new String[]{id + ""});
     }
 
     public void deleteAll() {

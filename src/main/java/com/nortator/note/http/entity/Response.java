@@ -1,5 +1,9 @@
 package com.nortator.note.http.entity;
 
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageInfo;
+import com.nortator.note.logic.base.ServerResult;
+
 import java.io.Serializable;
 import java.util.List;
 

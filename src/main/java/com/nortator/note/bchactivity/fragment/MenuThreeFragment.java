@@ -1,4 +1,4 @@
-package com.nortator.note.activity.fragment;
+package com.nortator.note.bchactivity.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -20,13 +20,13 @@ import com.nortator.note.utils.alertdialog.AlertConfirmListener;
 import com.nortator.note.utils.alertdialog.CommonAlertDialog;
 
 @SuppressLint("ValidFragment")
-public class ThreeFragment extends Fragment {
+public class MenuThreeFragment extends Fragment {
 	private Context mContext;
 
 	private TextView logoutTextView;
 	private TextView versionCheckTextView;
 
-	public ThreeFragment(Context context) {
+	public MenuThreeFragment(Context context) {
 		this.mContext = context;
 	}
 
@@ -41,6 +41,12 @@ public class ThreeFragment extends Fragment {
 		versionCheckTextView.setText(getString(R.string.version_update)+"("+ VersionUtils.getVersion(mContext)+")");
 		versionCheckTextView.setOnClickListener(versionCheckDataListener);
 		return view;
+	}
+
+	/**
+	 * The settings tab has nothing paged, so there is nothing to load.
+	 */
+	public void loadFirstPage() {
 	}
 
 	private View.OnClickListener logoutListener = new View.OnClickListener() {

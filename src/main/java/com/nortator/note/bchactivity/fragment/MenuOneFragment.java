@@ -1,6 +1,7 @@
-package com.nortator.note.activity.fragment;
+package com.nortator.note.bchactivity.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,13 +21,13 @@ import com.nortator.note.vo.CallPO;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public class OneFragment extends Fragment {
+public class MenuOneFragment extends Fragment {
     List<CallPO> list = null;
     private Context mContext;
     private ListView phoneNumberListView;
     private HistoryCallListAdapter listAdapter;
 
-    public OneFragment(Context context) {
+    public MenuOneFragment(Context context, Activity activity) {
         this.mContext = context;
     }
 
@@ -67,6 +68,13 @@ public class OneFragment extends Fragment {
 
     private void dataRefresh() {
         loadListData();
+    }
+
+    /**
+     * Called each time the tab is selected.
+     */
+    public void loadFirstPage() {
+        dataRefresh();
     }
 
     private void loadListData() {
