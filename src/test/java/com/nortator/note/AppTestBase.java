@@ -20,9 +20,12 @@ import com.nortator.note.db.dao.PhoneLinkmanDao;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -33,8 +36,25 @@ import portal.PortalServer;
  * Runs the app under Robolectric against the portal stand-in, started here on a free port unless
  * the system property portal.url points at one already running.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
+
+    /**
+     * Takes the phone's telephony interface from the device stand-in in stubs/, as a device of the
+     * app's time has it, rather than from the SDK jar, whose copy lacks the calls the app makes.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass("com.android.internal.telephony.ITelephony").build();
+        }
+    }
+
     protected static PortalServer portal;
 
     static {
