@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -70,8 +72,10 @@ public abstract class AppTestBase {
 
     protected Application app = RuntimeEnvironment.getApplication();
 
+    /** No phone service is bound here, so the app reaches no telephony interface, as on a phone that hides it. */
     @Before
-    public void clearTables() {
+    public void clearTablesAndUnbindPhoneService() {
+        ShadowServiceManager.setServiceAvailability(Context.TELEPHONY_SERVICE, false);
         new BicihaoDao(app).deleteAll();
         new BiJiDao(app).deleteAll();
         new PhoneLinkmanDao(app).deleteAll();

@@ -87,6 +87,7 @@ public class BchListActivity extends BaseActivity {
         setCommonHeader("彼此号", true);
         mContext = this;
         listView = (ListView) findViewById(R.id.phone_number_list);
+        listView.setOnItemClickListener(phoneItemOnItemClickListener);
 
         bchTextView = (TextView) findViewById(R.id.bch);
         txlTextView = (TextView) findViewById(R.id.txl);
