@@ -93,6 +93,12 @@ public abstract class AppTestBase {
         fail("timed out");
     }
 
+    /** Lets replies that are still on their way arrive. */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next screen that the activity starts, once it has started one. */
     protected static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent[] started = new Intent[1];

@@ -105,9 +105,10 @@ public class MainScreenTest extends AppTestBase {
         nextStarted(login);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         click(main, R.id.tv_item_two);
-        waitFor(() -> new PhoneLinkmanDao(app).readAllPhones().size() == 2);
         ListView linkmen = (ListView) ((ViewPager) main.findViewById(R.id.myViewPager)).getChildAt(1);
         waitFor(() -> linkmen.getAdapter() != null);
+        settle();
+        assertEquals(2, new PhoneLinkmanDao(app).readAllPhones().size());
         assertEquals(2, linkmen.getAdapter().getCount());
         assertEquals("李四", ((TelInfo) linkmen.getAdapter().getItem(1)).getLinkman());
     }

@@ -133,8 +133,7 @@ public class ScreensTest extends AppTestBase {
         assertEquals("支付失败", text(payResult(-1).getWindow().getDecorView(), R.id.tip_textview));
         assertEquals("取消支付", text(payResult(-2).getWindow().getDecorView(), R.id.tip_textview));
         assertEquals("未知信息", text(payResult(-5).getWindow().getDecorView(), R.id.tip_textview));
-        Thread.sleep(200);
-        waitFor(() -> true);
+        settle();
         assertEquals(before, portal.payments().size());
     }
 
