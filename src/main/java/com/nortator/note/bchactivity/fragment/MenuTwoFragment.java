@@ -24,8 +24,8 @@ public class MenuTwoFragment extends Fragment {
 	private ListView phoneNumberListView;
 
 	/**
-	 * A tap on the tab selects it twice; the second load waits for the first instead of storing
-	 * the same linkmen again.
+	 * A tap on the tab selects it twice; a load asked for while one is under way is dropped, so the
+	 * same linkmen are not stored twice.
 	 */
 	private boolean loading = false;
 
