@@ -10,8 +10,4 @@ public class BaseResponse implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private ServerResult serverResult;
-
-	public ServerResult getServerResult() {
-		return serverResult;
-	}
 }
