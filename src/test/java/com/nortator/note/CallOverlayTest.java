@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.PhoneStateListener;
@@ -13,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.internal.telephony.ITelephony;
 import com.nortator.note.db.dao.BiJiDao;
 import com.nortator.note.db.dao.BicihaoDao;
 import com.nortator.note.logic.entity.vo.AllBicihao;
@@ -20,9 +23,12 @@ import com.nortator.note.utils.CacheService;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CallOverlayTest extends AppTestBase {
@@ -121,5 +127,58 @@ public class CallOverlayTest extends AppTestBase {
         listener.onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, "13911112222");
         listener.onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, "13911112222");
         assertTrue(overlays().isEmpty());
+    }
+
+    /**
+     * The phone's telephony interface as a device binds it, noting each call the app makes. The
+     * test runner takes ITelephony from outside the sandbox, so the binder interface that it
+     * extends is not the one that the service manager casts to; this names that one too.
+     */
+    private static class RecordingPhone implements ITelephony, android.os.IInterface {
+        final List<String> calls = new ArrayList<>();
+        private final IBinder binder = new Binder();
+
+        @Override
+        public boolean endCall() {
+            calls.add("endCall");
+            return true;
+        }
+
+        @Override
+        public void answerRingingCall() {
+            calls.add("answerRingingCall");
+        }
+
+        @Override
+        public void silenceRinger() {
+            calls.add("silenceRinger");
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return binder;
+        }
+    }
+
+    @Test
+    public void blacklistedNumberIsEndedFromItsFirstRingAndNoOtherCallIs() {
+        RecordingPhone phone = new RecordingPhone();
+        ShadowServiceManager.setServiceAvailability(Context.TELEPHONY_SERVICE, true);
+        ShadowServiceManager.addBinderService(Context.TELEPHONY_SERVICE, ITelephony.class, phone);
+        try {
+            storeRecord("13900000003", "1");
+            storeRecord("13900000002", "0");
+
+            ring("13900000003");
+            assertEquals(List.of("endCall"), phone.calls);
+
+            PhoneStateListener listener = ring("13900000002");
+            listener.onCallStateChanged(TelephonyManager.CALL_STATE_OFFHOOK, "13900000002");
+            listener.onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, "13900000002");
+            listener.onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, "13911112222");
+            assertEquals(List.of("endCall"), phone.calls);
+        } finally {
+            ReflectionHelpers.setStaticField(TelephonyManager.class, "sITelephony", null);
+        }
     }
 }
