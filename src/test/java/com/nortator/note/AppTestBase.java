@@ -120,12 +120,14 @@ public abstract class AppTestBase {
     }
 
     /** Registers a provider for the authority holding the rows that a test inserts, as the phone's data. */
-    protected static ContentProvider phoneData(String authority) {
+    protected static Rows phoneData(String authority) {
         return Robolectric.setupContentProvider(Rows.class, authority);
     }
 
     public static class Rows extends ContentProvider {
         private SQLiteDatabase db;
+        /** The cursor of the latest query, to see that the app closes it. */
+        Cursor last;
 
         @Override
         public boolean onCreate() {
@@ -138,7 +140,7 @@ public abstract class AppTestBase {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("rows", projection, selection, args, null, null, sortOrder);
+            return last = db.query("rows", projection, selection, args, null, null, sortOrder);
         }
 
         @Override

@@ -30,6 +30,7 @@ import com.nortator.note.utils.CacheService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,12 +57,19 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void tabsAreSelectedByTapAndSwipe() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertSelected(main, 0);
         click(main, R.id.tv_item_three);
         assertSelected(main, 2);
         ((ViewPager) main.findViewById(R.id.myViewPager)).setCurrentItem(1);
         assertSelected(main, 1);
+
+        // Made anew, as after a rotation, the screen keeps its tab and its tabs still work.
+        controller.recreate();
+        assertSelected(controller.get(), 1);
+        click(controller.get(), R.id.tv_item_four);
+        assertSelected(controller.get(), 3);
     }
 
     @Test

@@ -13,6 +13,8 @@ import org.junit.Test;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** How NetworkUtil maps a reply, or its absence, to the callback. */
 public class NetworkUtilTest extends AppTestBase {
@@ -38,30 +40,54 @@ public class NetworkUtilTest extends AppTestBase {
         return failed[0];
     }
 
+    private final List<String> cookiesSent = new ArrayList<>();
+
+    /**
+     * The failure that a server answering with the body gives; like the portal, that server gives
+     * each request a new session cookie, and it notes the cookie each request sent.
+     */
+    private NetworkStatus failureOfReply(String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            cookiesSent.add(exchange.getRequestHeaders().getFirst("Cookie"));
+            exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=s" + cookiesSent.size());
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        try {
+            return failureOf("http://127.0.0.1:" + server.getAddress().getPort() + "/portal/login");
+        } finally {
+            server.stop(0);
+        }
+    }
+
     @Test
     public void unknownCodeIsAServiceErrorCarryingTheServersCode() throws Exception {
         NetworkStatus status = failureOf(System.getProperty("portal.url") + "/no-such-path");
         assertSame(NetworkStatus.STATUS_FAIL_SERVICE_ERROR, status);
         assertEquals("404", status.getCode());
         assertEquals("无此接口", status.getMsg());
+
+        // Later service errors carry their own code, not the unknown one.
+        assertEquals("500", failureOfReply("{\"serverResult\":{\"code\":\"500\",\"msg\":\"忙\"}}").getCode());
+        assertEquals("500", failureOfReply("").getCode());
     }
 
     @Test
     public void bodyThatIsNotJsonIsAParsingError() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/portal/login";
-            assertSame(NetworkStatus.STATUS_FAIL_PARSING_ERROR, failureOf(url));
-        } finally {
-            server.stop(0);
+        assertSame(NetworkStatus.STATUS_FAIL_PARSING_ERROR, failureOfReply("<html>busy</html>"));
+    }
+
+    @Test
+    public void aNewSessionCookieReplacesTheOldOne() throws Exception {
+        String sessionOut = "{\"serverResult\":{\"code\":\"401\",\"msg\":\"请先登录\"}}";
+        for (int i = 0; i < 3; i++) {
+            failureOfReply(sessionOut);
         }
+        assertEquals("JSESSIONID=s2", cookiesSent.get(2));
     }
 
     @Test

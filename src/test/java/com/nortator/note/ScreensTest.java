@@ -45,7 +45,8 @@ public class ScreensTest extends AppTestBase {
         contact.put("display_name", "王五");
         contact.put("data1", "13900000006");
         contact.put("contact_id", 3);
-        phoneData("com.android.contacts").insert(null, contact);
+        Rows contacts = phoneData("com.android.contacts");
+        contacts.insert(null, contact);
 
         BchListActivity list = Robolectric.setupActivity(BchListActivity.class);
         assertEquals("彼此号", text(list.getWindow().getDecorView(), R.id.top_menu_title));
@@ -60,6 +61,7 @@ public class ScreensTest extends AppTestBase {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("王五", text(row, R.id.name_text));
         assertEquals("13900000006", text(row, R.id.phoneno_text));
+        assertTrue(contacts.last.isClosed());
 
         click(list, R.id.top_menu_left);
         assertTrue(list.isFinishing());

@@ -3,9 +3,11 @@ package com.nortator.note;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.nortator.note.activity.LoginActivity;
 import com.nortator.note.activity.LoginBySmscodeActivity;
@@ -31,7 +33,13 @@ public class SignInTest extends AppTestBase {
         contact.put("data1", "139 0000 0002");
         contact.put("sort_key", "zhang");
         contact.put("contact_id", 7);
-        phoneData("com.android.contacts").insert(null, contact);
+        ContentProvider contacts = phoneData("com.android.contacts");
+        contacts.insert(null, contact);
+        contact.put("display_name", "赵六");
+        contact.put("data1", "+86 139 0000 0004");
+        contact.put("sort_key", "zhao");
+        contact.put("contact_id", 8);
+        contacts.insert(null, contact);
 
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         type(login, R.id.login_edit_account, "13800000001");
@@ -44,6 +52,7 @@ public class SignInTest extends AppTestBase {
         assertEquals(1, CacheService.getCurrentUserId());
         assertEquals("13800000001", CacheService.getUserName(app));
         assertEquals("13900000002", CacheService.getContactUserList().get(0).getPhoneNum());
+        assertEquals("13900000004", CacheService.getContactUserList().get(1).getPhoneNum());
     }
 
     @Test
@@ -86,6 +95,12 @@ public class SignInTest extends AppTestBase {
         type(login, R.id.phonesmscode, portal.lastSmsCode("13800000005"));
         click(login, R.id.login);
         assertEquals(MainActivity.class.getName(), className(nextStarted(login)));
+
+        // The used code is no password: the next start does not sign in with it and fail.
+        ShadowToast.reset();
+        Robolectric.setupActivity(LoginActivity.class);
+        settle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -107,7 +122,8 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void registersWithSmsCodeThenSignsIn() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // Registering needs no phone-state permission.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         type(register, R.id.register_edit_account, "13700000009");
         click(register, R.id.getsmscode);

@@ -86,7 +86,6 @@ public class LoginActivity extends BaseActivity {
 	                    ToastUtils.toastLong(LoginActivity.this, "密码不能为空");
 	                    return;
 	                }
-	                CacheService.setUserInfo(mContext, userNameEditTextView.getText().toString(), passwordEditTextView.getText().toString(), userNameEditTextView.getText().toString());
 	                loginRequest(userNameEditTextView.getText().toString(), passwordEditTextView.getText().toString());
 	            }
 	        });
@@ -124,7 +123,8 @@ public class LoginActivity extends BaseActivity {
 
 
 	    //登录请求
-	    private void loginRequest(String userName, String password) {
+	    // The credentials are saved only once the server has taken them.
+	    private void loginRequest(final String userName, final String password) {
 
 	        Parameter parameter = new Parameter(this);
 	        Map<String, String> data = new HashMap<>();
@@ -151,9 +151,11 @@ public class LoginActivity extends BaseActivity {
 	                        sendRequestToGetBicihaoList(id);
 	                    }
 
+	                    CacheService.setUserInfo(mContext, userName, password, userName);
 	                    loginHandler.sendEmptyMessage(1);
 	                } catch (Exception e) {
 	                    Log.e(TAG, "e = " + e);
+	                    loginHandler.sendMessage(loginHandler.obtainMessage(0, NetworkStatus.STATUS_FAIL_PARSING_ERROR.getMsg()));
 	                }
 	            }
 
@@ -220,6 +222,9 @@ public class LoginActivity extends BaseActivity {
 						CacheService.setContactUserList(list);
 					}
 				}
+				if (cursor != null) {
+					cursor.close();
+				}
 				super.onQueryComplete(token, cookie, cursor);
 			}
 	    }
@@ -252,15 +257,15 @@ public class LoginActivity extends BaseActivity {
 			if (phone == null) {
 				newPhone = null;
 			} else {
+				phoneStr = phoneStr.replace(" ", "");
+				phoneStr = phoneStr.replace("+86", "");
 				if (!phoneStr.startsWith("1") && !phoneStr.startsWith("0")) {
 					phoneStr = "0" + phoneStr;
 				} else if (phoneStr.startsWith("10")) {
 					phoneStr = "0" + phoneStr;
 				}
 
-				newPhone = phoneStr.replace(" ", "");
-				newPhone = newPhone.replace("+86", "");
-				newPhone = newPhone.replace(" ", "");
+				newPhone = phoneStr;
 			}
 			return newPhone;
 		}

@@ -73,7 +73,8 @@ public class LoginBySmscodeActivity extends BaseActivity {
 	                    ToastUtils.toastLong(LoginBySmscodeActivity.this, "请输入手机验证码");
 	                    return;
 	                }
-	                CacheService.setUserInfo(mContext, userNameEditTextView.getText().toString(), phoneCodeEditTextView.getText().toString(), userNameEditTextView.getText().toString());
+	                // The one-time code is not kept as the password that the next start signs in with.
+	                CacheService.setUserInfo(mContext, userNameEditTextView.getText().toString(), "", userNameEditTextView.getText().toString());
 	                loginRequest(userNameEditTextView.getText().toString(), phoneCodeEditTextView.getText().toString());
 	            }
 	        });
@@ -208,6 +209,7 @@ public class LoginBySmscodeActivity extends BaseActivity {
 	                    loginHandler.sendEmptyMessage(1);
 	                } catch (Exception e) {
 	                    Log.e(TAG, "e = " + e);
+	                    loginHandler.sendMessage(loginHandler.obtainMessage(0, NetworkStatus.STATUS_FAIL_PARSING_ERROR.getMsg()));
 	                }
 	            }
 

@@ -175,7 +175,11 @@ public class RegisterActivity extends BaseActivity {
 	 */
 	private void registerRequest(String userName, String password, String repassword, String phonecode) {
 		TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);  
-        TelephonyMgr.getDeviceId();  
+		try {
+			TelephonyMgr.getDeviceId();  
+		} catch (SecurityException e) {
+			// Without phone-state permission, or on a platform that keeps the id from apps.
+		}
 		
 		Parameter parameter = new Parameter(RegisterActivity.this);
 		Map<String, String> data = new HashMap<String, String>();

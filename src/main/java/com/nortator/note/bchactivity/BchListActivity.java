@@ -69,10 +69,10 @@ public class BchListActivity extends BaseActivity {
                     txlTextView.setTextColor(mContext.getResources().getColor(R.color.light_gray));
                     break;
                 case R.id.txl:
-                    // Unlike the other branch, the type is set after loading starts; the load is
-                    // asynchronous so the order has no effect on the result.
-                    loadListData(1);
+                    // As in the other branch, the type is set before loading starts, since the
+                    // contacts are shown only while their tab is the chosen one.
                     currentType = 1;
+                    loadListData(1);
                     bchTextView.setTextColor(mContext.getResources().getColor(R.color.light_gray));
                     txlTextView.setTextColor(mContext.getResources().getColor(R.color.common_blue));
                     break;
@@ -174,8 +174,8 @@ public class BchListActivity extends BaseActivity {
         @Override
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
             // With no cursor or zero rows, the adapter is left as it was, so the previous tab's
-            // list stays visible.
-            if ((cursor != null) && (cursor.getCount() > 0)) {
+            // list stays visible; so it is when the sample tab was chosen again meanwhile.
+            if ((cursor != null) && (cursor.getCount() > 0) && currentType == 1) {
                 contactIdMap = new HashMap<Integer, ContactBean>();
                 list = new ArrayList<ContactBean>();
                 // 游标初始为开始位置
@@ -210,8 +210,10 @@ public class BchListActivity extends BaseActivity {
                 }
             }
 
-            // The superclass call comes after the cursor has been read; the cursor itself is never
-            // closed here.
+            // The superclass call comes after the cursor has been read and closed.
+            if (cursor != null) {
+                cursor.close();
+            }
             super.onQueryComplete(token, cookie, cursor);
         }
 

@@ -45,7 +45,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs are made anew below on every create, so the fragments saved before a rotation or
+		// a process restore are not restored: they could not be rebuilt, as each takes a context.
+		super.onCreate(null);
 		setContentView(R.layout.main);
 
 		InitView();

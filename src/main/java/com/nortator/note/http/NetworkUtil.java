@@ -47,15 +47,14 @@ public class NetworkUtil {
             private ArrayList<Cookie> cookies = new ArrayList<Cookie>();
 
             @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> paramList) {
-                if (TextUtils.isEmpty(JSESESSION_VALUE)) {
-                    for (Cookie cookie : paramList) {
-                        if (cookie.name().equals("JSESSIONID")) {
-                            JSESESSION_VALUE = cookie.value();
-                            cookies.clear();
-                            cookies.add(cookie);
-                            break;
-                        }
+            public synchronized void saveFromResponse(HttpUrl url, List<Cookie> paramList) {
+                // A new session id, as after the old session ran out, replaces the stored one.
+                for (Cookie cookie : paramList) {
+                    if (cookie.name().equals("JSESSIONID")) {
+                        JSESESSION_VALUE = cookie.value();
+                        cookies.clear();
+                        cookies.add(cookie);
+                        break;
                     }
                 }
                 for (Cookie cookie : paramList) {
@@ -63,7 +62,7 @@ public class NetworkUtil {
             }
 
             @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
+            public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                 // Every request gets the same single stored cookie, whatever the host in url.
                 List<Cookie> tCookies = cookies;
                 if (tCookies != null && tCookies.size() > 0) {
@@ -72,7 +71,7 @@ public class NetworkUtil {
                     }
                 }
 
-                return cookies;
+                return new ArrayList<Cookie>(cookies);
             }
         });
 
@@ -154,7 +153,7 @@ public class NetworkUtil {
                 // try block.
                 String responseBody = response.body().string();
                 if (TextUtils.isEmpty(responseBody)) {
-                    handler.sendMessage(handler.obtainMessage(WHAT_FAIL, NetworkStatus.STATUS_FAIL_SERVICE_ERROR));
+                    handler.sendMessage(handler.obtainMessage(WHAT_FAIL, NetworkStatus.STATUS_FAIL_SERVICE_ERROR.setCode("500")));
                 } else {
                     String decryptBody = responseBody;
 
@@ -176,7 +175,8 @@ public class NetworkUtil {
                                 break;
                             // NetworkStatus values are shared enum constants, so setMsg and
                             // setResponseStr change state seen by every later use of the same
-                            // constant.
+                            // constant; a service error sets its code too, which an unknown code
+                            // has replaced.
                             case STATUS_FAIL_PARAMS_ERROR:
                                 handler.sendMessage(handler.obtainMessage(WHAT_FAIL,
                                         NetworkStatus.STATUS_FAIL_PARAMS_ERROR
@@ -187,6 +187,7 @@ public class NetworkUtil {
                             case STATUS_FAIL_SERVICE_ERROR:
                                 handler.sendMessage(handler.obtainMessage(WHAT_FAIL,
                                         NetworkStatus.STATUS_FAIL_SERVICE_ERROR
+                                                .setCode(baseResponse.getServerResult().getResultCode())
                                                 .setMsg(baseResponse.getServerResult().getResultMessage())
                                                 .setResponseStr(decryptBody)));
                                 break;

@@ -316,7 +316,9 @@ public class CallReceiver extends BroadcastReceiver {
 			// 这个将被添加到WindowManager，也就是显示在了系统界面上，如果你的程序退出了，它仍然在系统界面上
 			wm.addView(phoneView, params);
 			
-			// Both branches auto-close after 5000 ms.
+			// Both branches auto-close after 5000 ms. The close still pending for a replaced overlay
+			// is dropped first, so that it does not take this one away early.
+			msgHandler.removeMessages(0);
 			if (type == 2) {
 				msgHandler.sendMessageDelayed(
 						msgHandler.obtainMessage(0, ""), 5000);
