@@ -43,8 +43,8 @@ public class NetworkUtilTest extends AppTestBase {
     private final List<String> cookiesSent = new ArrayList<>();
 
     /**
-     * The failure that a server answering with the body gives; like the portal, that server gives
-     * each request a new session cookie, and it notes the cookie each request sent.
+     * The failure that a server answering with the body gives. As a server whose sessions run out,
+     * it gives each request a new session cookie; it notes the cookie each request sent.
      */
     private NetworkStatus failureOfReply(String body) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -52,7 +52,7 @@ public class NetworkUtilTest extends AppTestBase {
             cookiesSent.add(exchange.getRequestHeaders().getFirst("Cookie"));
             exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=s" + cookiesSent.size());
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
@@ -66,14 +66,14 @@ public class NetworkUtilTest extends AppTestBase {
 
     @Test
     public void unknownCodeIsAServiceErrorCarryingTheServersCode() throws Exception {
-        NetworkStatus status = failureOf(System.getProperty("portal.url") + "/no-such-path");
-        assertSame(NetworkStatus.STATUS_FAIL_SERVICE_ERROR, status);
-        assertEquals("404", status.getCode());
-        assertEquals("无此接口", status.getMsg());
-
-        // Later service errors carry their own code, not the unknown one.
-        assertEquals("500", failureOfReply("{\"serverResult\":{\"code\":\"500\",\"msg\":\"忙\"}}").getCode());
-        assertEquals("500", failureOfReply("").getCode());
+        // A service error after it, a reply or an empty body, carries its own code, not the unknown one.
+        for (String body : new String[]{"{\"serverResult\":{\"code\":\"500\",\"msg\":\"忙\"}}", ""}) {
+            NetworkStatus status = failureOf(System.getProperty("portal.url") + "/no-such-path");
+            assertSame(NetworkStatus.STATUS_FAIL_SERVICE_ERROR, status);
+            assertEquals("404", status.getCode());
+            assertEquals("无此接口", status.getMsg());
+            assertEquals("500", failureOfReply(body).getCode());
+        }
     }
 
     @Test

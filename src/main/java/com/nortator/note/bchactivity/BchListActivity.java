@@ -174,7 +174,7 @@ public class BchListActivity extends BaseActivity {
         @Override
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
             // With no cursor or zero rows, the adapter is left as it was, so the previous tab's
-            // list stays visible; so it is when the sample tab was chosen again meanwhile.
+            // list stays visible; so does a result that comes after the sample tab was chosen again.
             if ((cursor != null) && (cursor.getCount() > 0) && currentType == 1) {
                 contactIdMap = new HashMap<Integer, ContactBean>();
                 list = new ArrayList<ContactBean>();

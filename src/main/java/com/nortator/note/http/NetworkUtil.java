@@ -43,7 +43,6 @@ public class NetworkUtil {
     private NetworkUtil() {
         OkHttpClient.Builder build = new OkHttpClient.Builder();
         build.cookieJar(new CookieJar() {
-            private String JSESESSION_VALUE = null;
             private ArrayList<Cookie> cookies = new ArrayList<Cookie>();
 
             @Override
@@ -51,7 +50,6 @@ public class NetworkUtil {
                 // A new session id, as after the old session ran out, replaces the stored one.
                 for (Cookie cookie : paramList) {
                     if (cookie.name().equals("JSESSIONID")) {
-                        JSESESSION_VALUE = cookie.value();
                         cookies.clear();
                         cookies.add(cookie);
                         break;
@@ -175,8 +173,8 @@ public class NetworkUtil {
                                 break;
                             // NetworkStatus values are shared enum constants, so setMsg and
                             // setResponseStr change state seen by every later use of the same
-                            // constant; a service error sets its code too, which an unknown code
-                            // has replaced.
+                            // constant. A service error sets its code again, since the default
+                            // branch puts an unknown code in it.
                             case STATUS_FAIL_PARAMS_ERROR:
                                 handler.sendMessage(handler.obtainMessage(WHAT_FAIL,
                                         NetworkStatus.STATUS_FAIL_PARAMS_ERROR
