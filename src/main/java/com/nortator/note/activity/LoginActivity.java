@@ -66,13 +66,13 @@ public class LoginActivity extends BaseActivity {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.login);
 
-	        userNameEditTextView = (EditText) findViewById(R.id.login_edit_account);
+	        userNameEditTextView = findViewById(R.id.login_edit_account);
 
-	        passwordEditTextView = (EditText) findViewById(R.id.login_edit_pwd);
+	        passwordEditTextView = findViewById(R.id.login_edit_pwd);
 
-	        loginBtn = (Button) findViewById(R.id.login);
-	        registerBtn = (TextView) findViewById(R.id.to_register);
-	        to_login_by_smscode = (TextView) findViewById(R.id.to_login_by_smscode);
+	        loginBtn = findViewById(R.id.login);
+	        registerBtn = findViewById(R.id.to_register);
+	        to_login_by_smscode = findViewById(R.id.to_login_by_smscode);
 
 
 	        loginBtn.setOnClickListener(new View.OnClickListener() {

@@ -55,12 +55,12 @@ public class LoginBySmscodeActivity extends BaseActivity {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.loginbysmscode);
 
-	        userNameEditTextView = (EditText) findViewById(R.id.login_edit_account);
+	        userNameEditTextView = findViewById(R.id.login_edit_account);
 
-	        loginBtn = (Button) findViewById(R.id.login);
-	        registerBtn = (TextView) findViewById(R.id.to_register);
-	        getsmscodeBtn = (TextView) findViewById(R.id.getsmscode);
-	        phoneCodeEditTextView = (EditText) findViewById(R.id.phonesmscode);
+	        loginBtn = findViewById(R.id.login);
+	        registerBtn = findViewById(R.id.to_register);
+	        getsmscodeBtn = findViewById(R.id.getsmscode);
+	        phoneCodeEditTextView = findViewById(R.id.phonesmscode);
 
 	        loginBtn.setOnClickListener(new View.OnClickListener() {
 	            @Override

@@ -51,14 +51,14 @@ public class RegisterActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register);
-		userNameEditTextView = (EditText) findViewById(R.id.register_edit_account);
-		passwordEditTextView = (EditText) findViewById(R.id.register_edit_pwd);
-		repasswordEditTextView = (EditText) findViewById(R.id.register_re_edit_pwd);
-		registerBtn = (Button) findViewById(R.id.register);
-		loginBtn = (TextView)findViewById(R.id.to_login);
+		userNameEditTextView = findViewById(R.id.register_edit_account);
+		passwordEditTextView = findViewById(R.id.register_edit_pwd);
+		repasswordEditTextView = findViewById(R.id.register_re_edit_pwd);
+		registerBtn = findViewById(R.id.register);
+		loginBtn = findViewById(R.id.to_login);
 		
-		getsmscodeBtn = (TextView)findViewById(R.id.getsmscode);
-		phoneCodeEditTextView = (EditText) findViewById(R.id.phonesmscode);
+		getsmscodeBtn = findViewById(R.id.getsmscode);
+		phoneCodeEditTextView = findViewById(R.id.phonesmscode);
 		
 		// 发送验证码
         getsmscodeBtn.setOnClickListener(new View.OnClickListener() {

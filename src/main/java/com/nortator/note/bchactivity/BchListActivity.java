@@ -86,11 +86,11 @@ public class BchListActivity extends BaseActivity {
         setContentView(R.layout.bch_list_activity);
         setCommonHeader("彼此号", true);
         mContext = this;
-        listView = (ListView) findViewById(R.id.phone_number_list);
+        listView = findViewById(R.id.phone_number_list);
         listView.setOnItemClickListener(phoneItemOnItemClickListener);
 
-        bchTextView = (TextView) findViewById(R.id.bch);
-        txlTextView = (TextView) findViewById(R.id.txl);
+        bchTextView = findViewById(R.id.bch);
+        txlTextView = findViewById(R.id.txl);
 
         bchTextView.setOnClickListener(catalogoryClickListener);
         txlTextView.setOnClickListener(catalogoryClickListener);

@@ -24,7 +24,7 @@ public class BrowserSearchKeyListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.serachkey_activity);
         setCommonHeader("搜索关键词", true);
-        gridView = (GridView) findViewById(R.id.gview);
+        gridView = findViewById(R.id.gview);
         // A fixed set of search keywords, shown in this order in the grid.
         keyList.add("富豪榜");
         keyList.add("买房");

@@ -85,12 +85,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void InitView() {
-		tv_item_one = (TextView) findViewById(R.id.tv_item_one);
-		tv_item_two = (TextView) findViewById(R.id.tv_item_two);
-		tv_item_three = (TextView) findViewById(R.id.tv_item_three);
-		tv_item_four = (TextView) findViewById(R.id.tv_item_four);
+		tv_item_one = findViewById(R.id.tv_item_one);
+		tv_item_two = findViewById(R.id.tv_item_two);
+		tv_item_three = findViewById(R.id.tv_item_three);
+		tv_item_four = findViewById(R.id.tv_item_four);
 
-		myViewPager = (ViewPager) findViewById(R.id.myViewPager);
+		myViewPager = findViewById(R.id.myViewPager);
 	}
 
 	public void onClick(View v) {

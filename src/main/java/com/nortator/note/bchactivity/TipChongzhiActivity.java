@@ -21,7 +21,7 @@ public class TipChongzhiActivity extends BaseActivity {
 		setContentView(R.layout.tip_chongzhi_activity);
 		setCommonHeader("充值或延续会员", true);
 
-		contentTextView = (TextView) this.findViewById(R.id.content);
+		contentTextView = this.findViewById(R.id.content);
 		String content = "";
 		content = content
 				+ "&nbsp;&nbsp;&nbsp;&nbsp;充值一年（含）以上会员，当即获得会员期和点赞权，有人为充值人点赞后，充值人同时也获得额外的会员期，自己无法点赞自己。"

@@ -23,8 +23,8 @@ public class TipGetMemberActivity extends BaseActivity {
 
 		// Each paragraph ends in <br><br> because fromHtml collapses plain newlines; the double
 		// break is what separates paragraphs.
-		contentTextView = (TextView) this.findViewById(R.id.content);
-		shareBtn = (Button) this.findViewById(R.id.share_btn);
+		contentTextView = this.findViewById(R.id.content);
+		shareBtn = this.findViewById(R.id.share_btn);
 		String content = "";
 		content = content
 				+ "&nbsp;&nbsp;&nbsp;&nbsp;同一个人有时需要轻松感，有时需要成就感。"

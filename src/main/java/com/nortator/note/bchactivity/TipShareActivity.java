@@ -23,7 +23,7 @@ public class TipShareActivity extends BaseActivity {
 		setContentView(R.layout.tip_share_activity);
 		setCommonHeader("分享方法", true);
 
-		contentTextView = (TextView) this.findViewById(R.id.content);
+		contentTextView = this.findViewById(R.id.content);
 		String content = "";
 		content = content
 				+ "&nbsp;&nbsp;&nbsp;&nbsp;不充值（只发圈分享）也可以成为会员，详见“不充值获得会员”窗口。<br><br>";

@@ -20,8 +20,8 @@ public class XiexiexieActivity extends BaseActivity {
 		setContentView(R.layout.xiexiexie_activity);
 		setCommonHeader("写写写", true);
 		
-		contentEditTextView = (EditText) this.findViewById(R.id.xxx_text);
-		submitBtn = (Button) this.findViewById(R.id.submit_btn);
+		contentEditTextView = this.findViewById(R.id.xxx_text);
+		submitBtn = this.findViewById(R.id.submit_btn);
 
 		submitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -198,21 +198,21 @@ public class CallReceiver extends BroadcastReceiver {
 				phoneView = inflate.inflate(R.layout.phone_alert, null);
 			}
 
-			TextView phoneTextView = (TextView) phoneView
+			TextView phoneTextView = phoneView
 					.findViewById(R.id.bch_name);
-			TextView thjlTextView = (TextView) phoneView
+			TextView thjlTextView = phoneView
 					.findViewById(R.id.thjl);
-			TextView pj1TextView = (TextView) phoneView
+			TextView pj1TextView = phoneView
 					.findViewById(R.id.pj_1);
-			TextView pj2TextView = (TextView) phoneView
+			TextView pj2TextView = phoneView
 					.findViewById(R.id.pj_2);
-			TextView tarenPjTextView = (TextView) phoneView
+			TextView tarenPjTextView = phoneView
 					.findViewById(R.id.pj_tarenpj);
 
-			TextView bjTextView = (TextView) phoneView
+			TextView bjTextView = phoneView
 					.findViewById(R.id.dt_bj);
 			
-			ImageView bch_close=(ImageView) phoneView	.findViewById(R.id.bch_close);
+			ImageView bch_close=phoneView	.findViewById(R.id.bch_close);
 			bch_close.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -222,7 +222,7 @@ public class CallReceiver extends BroadcastReceiver {
 				}
 			});
 			
-			LinearLayout bglayout=(LinearLayout) phoneView
+			LinearLayout bglayout=phoneView
 					.findViewById(R.id.bglayout);
 			if (type==1) {
 				bglayout.setBackgroundDrawable(mcontext.getResources().getDrawable(R.drawable.bj1));
@@ -297,7 +297,7 @@ public class CallReceiver extends BroadcastReceiver {
 			}
 			// The length above 7 skips empty or trivially short values before a page is loaded.
 			if (bch.getHomepage()!=null&&bch.getHomepage().length()>7) {
-				WebView mWebview=(WebView) phoneView.findViewById(R.id.webview);
+				WebView mWebview=phoneView.findViewById(R.id.webview);
 				mWebview.setVisibility(View.VISIBLE);
 				initWebView(mWebview,bch.getHomepage());
 			}

@@ -45,8 +45,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.handleIntent(getIntent(), this);
 
-        tip_textview = (TextView) findViewById(R.id.tip_textview);
-        back_btn = (Button) findViewById(R.id.back_btn);
+        tip_textview = findViewById(R.id.tip_textview);
+        back_btn = findViewById(R.id.back_btn);
         back_btn.setOnClickListener(backListener);
     }
 

@@ -61,10 +61,10 @@ public class CallLogListAdapter  extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.calllog_list_adapter_item, null);
-			holder.nameTextView = (TextView) convertView.findViewById(R.id.name_text);
-			holder.phoneNumberTextView = (TextView) convertView.findViewById(R.id.phoneno_text);
-			holder.callDateTextView = (TextView) convertView.findViewById(R.id.call_date_text);
-			holder.callDurationTextView = (TextView) convertView.findViewById(R.id.call_duration_text);
+			holder.nameTextView = convertView.findViewById(R.id.name_text);
+			holder.phoneNumberTextView = convertView.findViewById(R.id.phoneno_text);
+			holder.callDateTextView = convertView.findViewById(R.id.call_date_text);
+			holder.callDurationTextView = convertView.findViewById(R.id.call_duration_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -57,10 +57,10 @@ public class PhoneNumberListAdapter  extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.phonenum_list_adapter_item, null);
-			holder.nameTextView = (TextView) convertView.findViewById(R.id.name_text);
-			holder.remarkTextView = (TextView) convertView.findViewById(R.id.remark_text);
-			holder.phoneNumberTextView = (TextView) convertView.findViewById(R.id.phoneno_text);
-			holder.callView = (RelativeLayout)convertView.findViewById(R.id.call_phone_img_layout);
+			holder.nameTextView = convertView.findViewById(R.id.name_text);
+			holder.remarkTextView = convertView.findViewById(R.id.remark_text);
+			holder.phoneNumberTextView = convertView.findViewById(R.id.phoneno_text);
+			holder.callView = convertView.findViewById(R.id.call_phone_img_layout);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

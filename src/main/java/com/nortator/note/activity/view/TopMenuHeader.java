@@ -17,8 +17,8 @@ public class TopMenuHeader {
 	public TextView topMenuTitle ;
 	
 	public TopMenuHeader(View v) {
-		topMenuRight = (Button) v.findViewById(R.id.top_menu_right);
-		topMenuLeft = (RelativeLayout)v.findViewById(R.id.top_menu_left);
-		topMenuTitle = (TextView)v.findViewById(R.id.top_menu_title);
+		topMenuRight = v.findViewById(R.id.top_menu_right);
+		topMenuLeft = v.findViewById(R.id.top_menu_left);
+		topMenuTitle = v.findViewById(R.id.top_menu_title);
 	}
 }

@@ -36,7 +36,7 @@ public class MenuOneFragment extends Fragment {
         // Inflating with a null parent means layout params from the root of fragment_one are not
         // applied.
         View view = inflater.inflate(R.layout.fragment_one, null);
-        phoneNumberListView = (ListView) view.findViewById(R.id.phone_number_list);
+        phoneNumberListView = view.findViewById(R.id.phone_number_list);
         phoneNumberListView.setOnItemClickListener(phoneItemOnItemClickListener);
         dataRefresh();
         return view;

@@ -34,10 +34,10 @@ public class MenuThreeFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_three, null);
 
-		logoutTextView = (TextView) view.findViewById(R.id.logout_btn);
+		logoutTextView = view.findViewById(R.id.logout_btn);
         logoutTextView.setOnClickListener(logoutListener);
 
-		versionCheckTextView = (TextView) view.findViewById(R.id.version_t);
+		versionCheckTextView = view.findViewById(R.id.version_t);
 		versionCheckTextView.setText(getString(R.string.version_update)+"("+ VersionUtils.getVersion(mContext)+")");
 		versionCheckTextView.setOnClickListener(versionCheckDataListener);
 		return view;

@@ -36,7 +36,7 @@ public class MenuTwoFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_one, null);
-		phoneNumberListView = (ListView) view.findViewById(R.id.phone_number_list);
+		phoneNumberListView = view.findViewById(R.id.phone_number_list);
 		return view;
 	}
 

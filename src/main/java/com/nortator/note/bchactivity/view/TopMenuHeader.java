@@ -20,11 +20,11 @@ public class TopMenuHeader {
 
     /**
      * The view must contain the top_menu_right, top_menu_left and top_menu_title ids with these
-     * widget types, or a field is null or the cast throws ClassCastException.
+     * widget types, or a field is null or the assignment throws ClassCastException.
      */
     public TopMenuHeader(View view) {
-        topMenuRight = (Button) view.findViewById(R.id.top_menu_right);
-        topMenuLeft = (RelativeLayout) view.findViewById(R.id.top_menu_left);
-        topMenuTitle = (TextView) view.findViewById(R.id.top_menu_title);
+        topMenuRight = view.findViewById(R.id.top_menu_right);
+        topMenuLeft = view.findViewById(R.id.top_menu_left);
+        topMenuTitle = view.findViewById(R.id.top_menu_title);
     }
 }
