@@ -253,10 +253,7 @@ public class LoginActivity extends BaseActivity {
 		private String handlePhone(String phone) {
 			String phoneStr = phone;
 
-			String newPhone = phoneStr;
-			if (phone == null) {
-				newPhone = null;
-			} else {
+			if (phone != null) {
 				phoneStr = phoneStr.replace(" ", "");
 				phoneStr = phoneStr.replace("+86", "");
 				if (!phoneStr.startsWith("1") && !phoneStr.startsWith("0")) {
@@ -264,10 +261,8 @@ public class LoginActivity extends BaseActivity {
 				} else if (phoneStr.startsWith("10")) {
 					phoneStr = "0" + phoneStr;
 				}
-
-				newPhone = phoneStr;
 			}
-			return newPhone;
+			return phoneStr;
 		}
 
 		private Handler loginHandler = new Handler() {

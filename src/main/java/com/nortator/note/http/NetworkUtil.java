@@ -55,20 +55,11 @@ public class NetworkUtil {
                         break;
                     }
                 }
-                for (Cookie cookie : paramList) {
-                }
             }
 
             @Override
             public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                 // Every request gets the same single stored cookie, whatever the host in url.
-                List<Cookie> tCookies = cookies;
-                if (tCookies != null && tCookies.size() > 0) {
-                    for (Cookie cookie : tCookies) {
-                        // 已在响应体中取到JSESSIONID值
-                    }
-                }
-
                 return new ArrayList<Cookie>(cookies);
             }
         });
@@ -153,12 +144,10 @@ public class NetworkUtil {
                 if (TextUtils.isEmpty(responseBody)) {
                     handler.sendMessage(handler.obtainMessage(WHAT_FAIL, NetworkStatus.STATUS_FAIL_SERVICE_ERROR.setCode("500")));
                 } else {
-                    String decryptBody = responseBody;
-
                     try {
-                        Log.d(TAG, "response:" + fullUrl + "\n" + decryptBody);
+                        Log.d(TAG, "response:" + fullUrl + "\n" + responseBody);
                         Gson gson = new GsonBuilder().create();
-                        com.nortator.note.http.entity.Response baseResponse = gson.fromJson(decryptBody,
+                        com.nortator.note.http.entity.Response baseResponse = gson.fromJson(responseBody,
                                 com.nortator.note.http.entity.Response.class);
                         // A missing serverResult in the JSON still yields code "200" through the
                         // entity's default, so such replies map by that code.
@@ -166,10 +155,10 @@ public class NetworkUtil {
                                 .getNetworkStatusByCode(baseResponse.getServerResult().getResultCode());
                         switch (status) {
                             case STATUS_SUCCESS:
-                                handler.sendMessage(handler.obtainMessage(WHAT_SUCCESS, decryptBody));
+                                handler.sendMessage(handler.obtainMessage(WHAT_SUCCESS, responseBody));
                                 break;
                             case STATUS_SUCCESS_200:
-                                handler.sendMessage(handler.obtainMessage(WHAT_SUCCESS, decryptBody));
+                                handler.sendMessage(handler.obtainMessage(WHAT_SUCCESS, responseBody));
                                 break;
                             // NetworkStatus values are shared enum constants, so setMsg and
                             // setResponseStr change state seen by every later use of the same
@@ -179,7 +168,7 @@ public class NetworkUtil {
                                 handler.sendMessage(handler.obtainMessage(WHAT_FAIL,
                                         NetworkStatus.STATUS_FAIL_PARAMS_ERROR
                                                 .setMsg(baseResponse.getServerResult().getResultMessage())
-                                                .setResponseStr(decryptBody)));
+                                                .setResponseStr(responseBody)));
 
                                 break;
                             case STATUS_FAIL_SERVICE_ERROR:
@@ -187,14 +176,14 @@ public class NetworkUtil {
                                         NetworkStatus.STATUS_FAIL_SERVICE_ERROR
                                                 .setCode(baseResponse.getServerResult().getResultCode())
                                                 .setMsg(baseResponse.getServerResult().getResultMessage())
-                                                .setResponseStr(decryptBody)));
+                                                .setResponseStr(responseBody)));
                                 break;
                             case STATUS_FAIL_SESSION_OUT:
                                 // 未登陆或登陆信息丢失
                                 handler.sendMessage(handler.obtainMessage(WHAT_FAIL,
                                         NetworkStatus.STATUS_FAIL_SESSION_OUT
                                                 .setMsg(baseResponse.getServerResult().getResultMessage())
-                                                .setResponseStr(decryptBody)));
+                                                .setResponseStr(responseBody)));
                                 break;
                             // Unknown codes are reported as a service error carrying the server's
                             // own code and message.
@@ -203,7 +192,7 @@ public class NetworkUtil {
                                         NetworkStatus.STATUS_FAIL_SERVICE_ERROR
                                                 .setCode(baseResponse.getServerResult().getResultCode())
                                                 .setMsg(baseResponse.getServerResult().getResultMessage())
-                                                .setResponseStr(decryptBody)));
+                                                .setResponseStr(responseBody)));
                                 break;
                         }
                     } catch (Exception e) {

@@ -25,9 +25,8 @@ public class Preference {
 	}
 
 	private SharedPreferences getSharedPreferences() {
-		SharedPreferences share = context.getApplicationContext()
+		return context.getApplicationContext()
 				.getSharedPreferences(Name, 0);
-		return share;
 	}
 
 	public void put(String key, String value) {
@@ -40,8 +39,7 @@ public class Preference {
 
 	public String get(String key) {
 		// Missing keys read as an empty string, never null.
-		String value = getSharedPreferences().getString(key, "");
-		return value;
+		return getSharedPreferences().getString(key, "");
 	}
 
 	@SuppressWarnings("unchecked")
@@ -49,8 +47,7 @@ public class Preference {
 		SharedPreferences share = getSharedPreferences();
 		// The cast assumes every stored value is a String; Values reads through get, which expects
 		// strings.
-		HashMap<String, String> map = (HashMap<String, String>) share.getAll();
-		return map;
+		return (HashMap<String, String>) share.getAll();
 	}
 
 	public Set<String> KeySet() {

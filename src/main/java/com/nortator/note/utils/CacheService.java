@@ -36,20 +36,16 @@ public class CacheService {
     
     //获取用户名
     public static String getUserName(Context context) {
-        String userName = context.getSharedPreferences(userInfoKey,
+        return context.getSharedPreferences(userInfoKey,
                 Context.MODE_PRIVATE).getString("username", "");
-
-        return userName;
     }
     public static String getOpenOff(Context context){
-        String openoff = context.getSharedPreferences(myopenKey,
+        return context.getSharedPreferences(myopenKey,
                 Context.MODE_PRIVATE).getString("openoff", "");
-        return openoff;
     }
     public static String getOpenCome(Context context){
-        String opencome = context.getSharedPreferences(myopenKey,
+        return context.getSharedPreferences(myopenKey,
                 Context.MODE_PRIVATE).getString("opencome", "");
-        return opencome;
     }
     public static void setOpenOff(Context context, String open){
         SharedPreferences sharedPreferences = context.getSharedPreferences(myopenKey, Context.MODE_PRIVATE);
@@ -66,18 +62,14 @@ public class CacheService {
     
     //获取用户密码
     public static String getPassword(Context context) {
-        String password = context.getSharedPreferences(userInfoKey,
+        return context.getSharedPreferences(userInfoKey,
                 Context.MODE_PRIVATE).getString("pwd", "");
-
-        return password;
     }
 
     //获取验证码
     public static String getLoginCode(Context context) {
-        String loginCode = context.getSharedPreferences(userInfoKey,
+        return context.getSharedPreferences(userInfoKey,
                 Context.MODE_PRIVATE).getString("logincode", "");
-
-        return loginCode;
     }
     
     public static void setUserInfo(Context context, String userName,

@@ -51,9 +51,6 @@ public class PortalService {
 			return;
 		}
 
-		// Built but not sent; this request posts only the Parameter body.
-		String parameters = "?sessioncode=" + loginCode;
-
 		final PhoneLinkmanDao telDao = new PhoneLinkmanDao(mContext);
 
 		// Rows are inserted one at a time on each success, so repeated calls can store the same

@@ -16,7 +16,6 @@ public class CommonAlertDialog {
             }
         });
         builder.setNegativeButton("取消", null);
-        builder.create();
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
