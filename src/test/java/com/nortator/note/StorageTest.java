@@ -69,12 +69,12 @@ public class StorageTest extends AppTestBase {
     }
 
     @Test
-    public void getPhoneList1111AsksOnlyForNewerLinkmen() throws Exception {
+    public void getTelListAsksOnlyForNewerLinkmen() throws Exception {
         CacheService.setUserInfo(app, "13800000001", "123456", "13800000001");
         PhoneLinkmanDao dao = new PhoneLinkmanDao(app);
         dao.insert(linkman(1, "13900000002", 100, "张三"));
         boolean[] done = new boolean[1];
-        PortalService.getInstance().getPhoneList1111(app, () -> done[0] = true);
+        PortalService.getInstance().getTelList(app, () -> done[0] = true);
         waitFor(() -> done[0]);
         List<TelInfo> all = dao.readAllPhones();
         assertEquals(2, all.size());

@@ -270,8 +270,8 @@ public class LoginActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 					case 0:
-						String falidMsg = (String) msg.obj;
-						ToastUtils.toastLong(mContext, falidMsg);
+						String failedMsg = (String) msg.obj;
+						ToastUtils.toastLong(mContext, failedMsg);
 						break;
 					case 1:
 						Intent intent = new Intent(LoginActivity.this, MainActivity.class);
@@ -286,9 +286,9 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * 获取比刺号列表
 	 */
-	private void sendRequestToGetBicihaoList(int usetId) {
+	private void sendRequestToGetBicihaoList(int userId) {
 		final BicihaoDao telDao = new BicihaoDao(mContext);
-		NetworkUtil.getInstance().post("/getAllBicihaoList/" + usetId, new Parameter(mContext), new NetworkCallBack() {
+		NetworkUtil.getInstance().post("/getAllBicihaoList/" + userId, new Parameter(mContext), new NetworkCallBack() {
 			@Override
 			public void onStart() {
 

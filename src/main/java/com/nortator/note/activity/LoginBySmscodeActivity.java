@@ -85,13 +85,13 @@ public class LoginBySmscodeActivity extends BaseActivity {
 	            public void onClick(View v) {
 	                String phone = userNameEditTextView.getText().toString();
 	                if (phone == null) {
-	                    registerHandler.sendEmptyMessage(4);
+	                    smsHandler.sendEmptyMessage(4);
 	                }
 	                // 定义正则表达式
 	                String regex = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
 	                if (phone.length() != 11) {
 
-	                    registerHandler.sendEmptyMessage(4);
+	                    smsHandler.sendEmptyMessage(4);
 	                } else {
 	                    Pattern p = Pattern.compile(regex);
 	                    Matcher m = p.matcher(phone);
@@ -99,7 +99,7 @@ public class LoginBySmscodeActivity extends BaseActivity {
 	                    if (isMatch) {
 	                        sendSms(phone);
 	                    } else {
-	                        registerHandler.sendEmptyMessage(4);
+	                        smsHandler.sendEmptyMessage(4);
 	                    }
 	                }
 	            }
@@ -137,7 +137,7 @@ public class LoginBySmscodeActivity extends BaseActivity {
 
 	            @Override
 	            public void onSuccess(String result) {
-	                registerHandler.sendEmptyMessage(3);
+	                smsHandler.sendEmptyMessage(3);
 	            }
 
 	            @Override
@@ -146,24 +146,24 @@ public class LoginBySmscodeActivity extends BaseActivity {
 	                if (status != null && status.getMsg() != null) {
 	                    failMsg = status.getMsg();
 	                }
-	                registerHandler.sendMessage(registerHandler.obtainMessage(2, failMsg));
+	                smsHandler.sendMessage(smsHandler.obtainMessage(2, failMsg));
 	                Log.w(TAG, "status.getMsg() = " + failMsg);
 	            }
 	        });
 
 	    }
 
-	    private Handler registerHandler = new Handler() {
+	    private Handler smsHandler = new Handler() {
 
 	        public void handleMessage(Message msg) {
 	            switch (msg.what) {
 	                case 0:
-	                    String falidMsg = (String) msg.obj;
-	                    ToastUtils.toastLong(mContext, falidMsg);
+	                    String failedMsg = (String) msg.obj;
+	                    ToastUtils.toastLong(mContext, failedMsg);
 	                    break;
 	                case 2:
-	                    String smsFailidMsg = (String) msg.obj;
-	                    ToastUtils.toastLong(mContext, smsFailidMsg);
+	                    String smsFailedMsg = (String) msg.obj;
+	                    ToastUtils.toastLong(mContext, smsFailedMsg);
 						break;
 	                case 3:
 	                    ToastUtils.toastLong(mContext, "发送短信成功");
@@ -231,8 +231,8 @@ public class LoginBySmscodeActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 					case 0:
-						String falidMsg = (String) msg.obj;
-						ToastUtils.toastLong(mContext, falidMsg);
+						String failedMsg = (String) msg.obj;
+						ToastUtils.toastLong(mContext, failedMsg);
 						break;
 					case 1:
 						Intent intent = new Intent(LoginBySmscodeActivity.this, MainActivity.class);
@@ -247,9 +247,9 @@ public class LoginBySmscodeActivity extends BaseActivity {
 	/**
 	 * 获取比刺号列表
 	 */
-	private void sendRequestToGetBicihaoList(int usetId) {
+	private void sendRequestToGetBicihaoList(int userId) {
 		final BicihaoDao telDao = new BicihaoDao(mContext);
-		NetworkUtil.getInstance().post("/getAllBicihaoList/" + usetId, new Parameter(mContext), new NetworkCallBack() {
+		NetworkUtil.getInstance().post("/getAllBicihaoList/" + userId, new Parameter(mContext), new NetworkCallBack() {
 			@Override
 			public void onStart() {
 

@@ -174,9 +174,9 @@ public class RegisterActivity extends BaseActivity {
 	 * opens the login screen; failure posts message 0 carrying the message text.
 	 */
 	private void registerRequest(String userName, String password, String repassword, String phonecode) {
-		TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);  
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);  
 		try {
-			TelephonyMgr.getDeviceId();  
+			telephonyManager.getDeviceId();  
 		} catch (SecurityException e) {
 			// Without phone-state permission, or on a platform that keeps the id from apps.
 		}

@@ -57,7 +57,7 @@ public class BchListActivity extends BaseActivity {
         }
     };
 
-    private View.OnClickListener catalogoryClickListener = new View.OnClickListener() {
+    private View.OnClickListener categoryClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View view) {
@@ -92,8 +92,8 @@ public class BchListActivity extends BaseActivity {
         bchTextView = findViewById(R.id.bch);
         txlTextView = findViewById(R.id.txl);
 
-        bchTextView.setOnClickListener(catalogoryClickListener);
-        txlTextView.setOnClickListener(catalogoryClickListener);
+        bchTextView.setOnClickListener(categoryClickListener);
+        txlTextView.setOnClickListener(categoryClickListener);
 
         asyncQueryHandler = new MyAsyncQueryHandler(mContext.getContentResolver());
 

@@ -92,28 +92,28 @@ public class CallReceiver extends BroadcastReceiver {
 			super.onCallStateChanged(state, incomingNumber);
 			// Strips dashes, spaces and "+86" so the number matches stored entries, e.g. "+86
 			// 138-0000" becomes "1380000".
-			String mincomingNumber = incomingNumber.replace("-", "")
+			String number = incomingNumber.replace("-", "")
 					.replace(" ", "").replace("+86", "");
 			switch (state) {
 			case TelephonyManager.CALL_STATE_OFFHOOK:
-				CallProcess.OffHook(context, mincomingNumber);
+				CallProcess.OffHook(context, number);
 				break;
 
 			case TelephonyManager.CALL_STATE_IDLE:
-				CallProcess.HungUp(context, mincomingNumber);
+				CallProcess.HungUp(context, number);
 				// Only a call that rang before going idle shows the type 2 overlay, and only when
 				// a number is known.
 				if (status == 1) {
-					if (mincomingNumber.length() > 0) {
-						openView(mincomingNumber, 2);
+					if (number.length() > 0) {
+						openView(number, 2);
 					}
 				}
 				status = 0;
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:
-				CallProcess.Ringing(context, mincomingNumber);
+				CallProcess.Ringing(context, number);
 				// Shows the type 1 overlay while the phone rings.
-				openView(mincomingNumber, 1);
+				openView(number, 1);
 				status = 1;
 				break;
 			default:
@@ -142,10 +142,10 @@ public class CallReceiver extends BroadcastReceiver {
 					}
 				} else {
 					// Numbers with no stored entry still get an overlay, labelled as unknown.
-					AllBicihao bch3 = new AllBicihao();
-					bch3.setPhone(phoneNumber);
-					bch3.setBeizhu("未知号码");
-					showView(context, bch3, type);
+					AllBicihao unknownBch = new AllBicihao();
+					unknownBch.setPhone(phoneNumber);
+					unknownBch.setBeizhu("未知号码");
+					showView(context, unknownBch, type);
 				}
 			}
 		} else {
@@ -153,16 +153,16 @@ public class CallReceiver extends BroadcastReceiver {
 			if (!"0".equals(CacheService.getOpenOff(context))) {
 
 				BicihaoDao bicihaoDao = new BicihaoDao(context);
-				AllBicihao bch2 = bicihaoDao.getItemInfo(phoneNumber);
-				if (bch2 != null) {
-					if (!"1".equals(bch2.getHmdstatus())) {
-						showView(context, bch2, type);
+				AllBicihao bch = bicihaoDao.getItemInfo(phoneNumber);
+				if (bch != null) {
+					if (!"1".equals(bch.getHmdstatus())) {
+						showView(context, bch, type);
 					}
 				} else {
-					AllBicihao bch3 = new AllBicihao();
-					bch3.setPhone(phoneNumber);
-					bch3.setBeizhu("未知号码");
-					showView(context, bch3, type);
+					AllBicihao unknownBch = new AllBicihao();
+					unknownBch.setPhone(phoneNumber);
+					unknownBch.setBeizhu("未知号码");
+					showView(context, unknownBch, type);
 				}
 			}
 		}
@@ -249,13 +249,13 @@ public class CallReceiver extends BroadcastReceiver {
 							bch.getPhone());
 			if (list != null && list.size() > 0) {
 				CallPO cp = list.get(0);
-				String t11 = "上次：";
+				String timeLabel = "上次：";
 				// Type 2 follows a call that has just ended, so the log item is labelled as recent
 				// rather than "last".
 				if (type == 2) {
-					t11 = "刚刚";
+					timeLabel = "刚刚";
 				}
-				String thjlString = t11
+				String thjlString = timeLabel
 						+ cp.getType()
 						+ "( "
 						+ cp.getDuration()

@@ -37,13 +37,13 @@ public class TelephonyTool {
 	 * Returns false when the interface is null or endCall throws.
 	 */
 	public static boolean endCall(Context context) {
-		ITelephony I = TelephonyTool.getITelephony(context);
-		boolean z = false;
+		ITelephony iTelephony = TelephonyTool.getITelephony(context);
+		boolean ended = false;
 		try {
-			z = I.endCall();
+			ended = iTelephony.endCall();
 		} catch (Exception e) {
 		}
-		return z;
+		return ended;
 	}
 
 	/**
@@ -51,17 +51,17 @@ public class TelephonyTool {
 	 * silenceRinger.
 	 */
 	public static void answerRingingCall(Context context) {
-		ITelephony I = TelephonyTool.getITelephony(context);
+		ITelephony iTelephony = TelephonyTool.getITelephony(context);
 		try {
-			I.answerRingingCall();
+			iTelephony.answerRingingCall();
 		} catch (Exception e) {
 		}
 	}
 
 	public static void silenceRinger(Context context) {
-		ITelephony I = TelephonyTool.getITelephony(context);
+		ITelephony iTelephony = TelephonyTool.getITelephony(context);
 		try {
-			I.silenceRinger();
+			iTelephony.silenceRinger();
 		} catch (Exception e) {
 		}
 	}

@@ -98,7 +98,7 @@ public class PortalService {
 
 	}
 
-	public void getPhoneList1111(Context mContext, final GetPhoneListListener listener) {
+	public void getTelList(Context mContext, final GetPhoneListListener listener) {
 		// 如果没有登陆，无需请求该接口
 		String loginCode = CacheService.getLoginCode(mContext);
 		if (loginCode == null || loginCode.trim().length() == 0) {
