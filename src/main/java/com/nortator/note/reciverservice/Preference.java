@@ -26,7 +26,7 @@ public class Preference {
 
 	private SharedPreferences getSharedPreferences() {
 		return context.getApplicationContext()
-				.getSharedPreferences(Name, 0);
+				.getSharedPreferences(Name, Context.MODE_PRIVATE);
 	}
 
 	public void put(String key, String value) {

@@ -69,17 +69,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
             resultText = "";
-            if(resp.errCode == 0) {
+            if(resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 resultText = "支付成功";
                 Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
 
                 sendRequestToaddPay();
 
-            } else if(resp.errCode == -1) {
+            } else if(resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 resultText = "支付失败";
                 Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 
-            } else if(resp.errCode == -2) {
+            } else if(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 resultText = "取消支付";
                 Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();
 
