@@ -3,7 +3,6 @@ package com.nortator.note;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +32,7 @@ public class SignInTest extends AppTestBase {
         contact.put("data1", "139 0000 0002");
         contact.put("sort_key", "zhang");
         contact.put("contact_id", 7);
-        ContentProvider contacts = phoneData("com.android.contacts");
+        Rows contacts = phoneData("com.android.contacts");
         contacts.insert(null, contact);
         contact.put("display_name", "赵六");
         contact.put("data1", "+86 139 0000 0004");
